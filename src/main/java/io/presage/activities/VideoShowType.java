@@ -1,0 +1,5 @@
+package io.presage.activities;
+
+public enum VideoShowType {
+	MANUAL, AUTO, DIRECT
+}
