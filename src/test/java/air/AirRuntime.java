@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
 
 import com.adobe.fre.FREBitmapData;
 import com.adobe.fre.FREContext;
@@ -22,12 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
+
+import kr.lorretor.ane.GoogleCloudPrint.PrintDialogActivity;
 
 import java.util.ArrayList;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class AirRuntime {
 
@@ -97,6 +107,51 @@ public class AirRuntime {
 		}
 	}
 
+	/**
+	 * Plays the print dialog page, a service that no longer exists: the page loads, reads the
+	 * document through the activity's JavaScript interface, and the document is printed.
+	 * Returns its type, title, content and encoding.
+	 */
+	public static String[] playPrintDialog(PrintDialogActivity dialog) throws Exception {
+		WebView page = dialog.dialogWebView;
+		ShadowWebView shadow = shadowOf(page);
+		shadow.getWebViewClient().onPageStarted(page, PrintDialogActivity.PRINT_DIALOG_URL, null);
+		shadow.getWebViewClient().onPageFinished(page, PrintDialogActivity.PRINT_DIALOG_URL);
+		String[] names = {"getType", "getTitle", "getContent", "getEncoding"};
+		String[] document = new String[names.length];
+		for (int i = 0; i < names.length; i++) {
+			document[i] = (String) pageCall(dialog, names[i]);
+			if (i != 2) {
+				System.out.println("page " + names[i] + ": " + document[i]);
+			}
+		}
+		byte[] png = Base64.decode(document[2], Base64.DEFAULT);
+		Bitmap content = BitmapFactory.decodeByteArray(png, 0, png.length);
+		System.out.println("page getContent: " + document[2].length() + " characters, "
+				+ (content == null ? "no PNG" : "a PNG of " + content.getWidth() + "x" + content.getHeight()));
+		return document;
+	}
+
+	/** The page sends the dialog's close message, or the user presses back. */
+	public static void closePrintDialog(PrintDialogActivity dialog, boolean back) throws Exception {
+		if (back) {
+			dialog.onBackPressed();
+		} else {
+			pageCall(dialog, "onPostMessage", PrintDialogActivity.CLOSE_POST_MESSAGE_NAME);
+		}
+		System.out.println((back ? "back pressed" : "dialog closed") + ", finishing: " + dialog.isFinishing());
+	}
+
+	/** Calls a method of the dialog's JavaScript interface, as the page's script does. */
+	private static Object pageCall(PrintDialogActivity dialog, String name, String... args) throws Exception {
+		Object js = shadowOf(dialog.dialogWebView).getJavascriptInterface(PrintDialogActivity.JS_INTERFACE);
+		Class<?>[] types = new Class<?>[args.length];
+		java.util.Arrays.fill(types, String.class);
+		Method method = js.getClass().getMethod(name, types);
+		method.setAccessible(true);
+		return method.invoke(js, (Object[]) args);
+	}
+
 	/** An argument written on the command line: num:, bool: or png: before it, else a string. */
 	static FREObject argument(String text) throws Exception {
 		if (text.startsWith("num:")) {
@@ -106,7 +161,8 @@ public class AirRuntime {
 			return FREObject.newObject(Boolean.parseBoolean(text.substring(5)));
 		}
 		if (text.startsWith("png:")) {
-			Bitmap png = BitmapFactory.decodeFile(text.substring(4));
+			byte[] file = Files.readAllBytes(Paths.get(text.substring(4)));
+			Bitmap png = BitmapFactory.decodeByteArray(file, 0, file.length);
 			int[] argb = new int[png.getWidth() * png.getHeight()];
 			png.getPixels(argb, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
 			return new FREBitmapData(png.getWidth(), png.getHeight(), argb);
@@ -115,7 +171,8 @@ public class AirRuntime {
 	}
 
 	/**
-	 * -Dextension=initializer class, -Dcalls="key,arg,arg;key,arg", -Dlocale=qualifier (ko-rKR).
+	 * -Dextension=initializer class, -Dcalls="key,arg,arg;key,arg", -Dlocale=qualifier (ko-rKR),
+	 * -Dback=true to leave the print dialog with back rather than its close message.
 	 */
 	@Test
 	public void run() throws Exception {
@@ -131,7 +188,12 @@ public class AirRuntime {
 				args[i - 1] = argument(words[i]);
 			}
 			air.call(words[0], args);
-			air.launchStarted();
+			Activity started = air.launchStarted();
+			if (started instanceof PrintDialogActivity && PrintDialogActivity.PRINT_DIALOG_URL.equals(
+					shadowOf(((PrintDialogActivity) started).dialogWebView).getLastLoadedUrl())) {
+				playPrintDialog((PrintDialogActivity) started);
+				closePrintDialog((PrintDialogActivity) started, Boolean.getBoolean("back"));
+			}
 		}
 	}
 }
