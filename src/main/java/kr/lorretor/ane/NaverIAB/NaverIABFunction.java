@@ -1,0 +1,41 @@
+package kr.lorretor.ane.NaverIAB;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREInvalidObjectException;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+
+public class NaverIABFunction implements FREFunction
+{
+	@Override
+	public FREObject call(FREContext context, FREObject[] args)
+	{
+		try 
+		{
+			Define.mFREContext = context;
+			Define.ITEM_ID = args[0].getAsString();
+			Define.ITEM_PRICE = Integer.parseInt(args[1].getAsString());
+			Define.STORE_CHECK = 1;
+			// A price that is no number starts nothing.
+			NaverIABExtension.naveriabContext.buyItem();
+		}
+		catch (NumberFormatException e1) 
+		{
+			e1.printStackTrace();
+		} 
+		catch (FREInvalidObjectException e1) 
+		{
+			e1.printStackTrace();
+		} 
+		catch (FREWrongThreadException e1) 
+		{
+			e1.printStackTrace();
+		} 
+		catch (IllegalStateException e1) 
+		{
+			e1.printStackTrace();
+		}
+		return null;
+	}
+}
