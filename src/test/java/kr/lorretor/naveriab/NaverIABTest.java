@@ -30,7 +30,7 @@ public class NaverIABTest {
 	@Test
 	public void anUnpaidPurchaseIsCancelled() throws Exception {
 		buy("key");
-		assertEquals("[PURCHASE_CANCELLED {\"productCode\":\"item1\",\"price\":1000}]", air.events.toString());
+		assertEquals("[PURCHASE_CANCELLED {\"productCode\":\"item1\"}]", air.events.toString());
 	}
 
 	@Test

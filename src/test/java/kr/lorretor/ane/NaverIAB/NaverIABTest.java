@@ -48,7 +48,7 @@ public class NaverIABTest {
 	@Test
 	public void anUnpaidPurchaseIsCancelled() throws Exception {
 		AirRuntime air = buy("key", "1000");
-		assertEquals("[PURCHASE_CANCELLED {\"productCode\":\"item1\",\"price\":1000}]", air.events.toString());
+		assertEquals("[PURCHASE_CANCELLED {\"productCode\":\"item1\"}]", air.events.toString());
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import com.nhn.android.appstore.iap.result.NIAPResult;
 
 import org.json.JSONObject;
 
-import java.util.Map;
+import java.util.Collections;
 
 public abstract class NIAPActivity extends Activity {
 
@@ -36,7 +36,7 @@ public abstract class NIAPActivity extends Activity {
 			onPaymentCompleted(completed);
 			return;
 		}
-		JSONObject canceled = new JSONObject(Map.of("productCode", productCode, "price", price));
+		JSONObject canceled = new JSONObject(Collections.singletonMap("productCode", productCode));
 		onPaymentCanceled(new NIAPResult(canceled.toString(), extra));
 	}
 
