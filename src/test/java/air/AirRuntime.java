@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import kr.lorretor.ane.GoogleCloudPrint.PrintDialogActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -146,7 +147,7 @@ public class AirRuntime {
 	private static Object pageCall(PrintDialogActivity dialog, String name, String... args) throws Exception {
 		Object js = shadowOf(dialog.dialogWebView).getJavascriptInterface(PrintDialogActivity.JS_INTERFACE);
 		Class<?>[] types = new Class<?>[args.length];
-		java.util.Arrays.fill(types, String.class);
+		Arrays.fill(types, String.class);
 		Method method = js.getClass().getMethod(name, types);
 		method.setAccessible(true);
 		return method.invoke(js, (Object[]) args);
