@@ -1,6 +1,6 @@
 // Stand-in for the Presage ad SDK's VideoPlayerController, which no registry serves. It would
 // drive the YouTube player, which needs the YouTube app: this one plays nothing and records
-// whether it was stopped and released.
+// whether it was stopped.
 package io.presage.utils.video;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ public class VideoPlayerController {
 
 	public final String videoId;
 	public boolean stopped;
-	public boolean released;
 
 	public VideoPlayerController(Activity activity, YouTubePlayerView playerView,
 			VideoPlaybackListener listener, boolean muted, boolean autoStart,
@@ -26,6 +25,5 @@ public class VideoPlayerController {
 	}
 
 	public void release() {
-		released = true;
 	}
 }
