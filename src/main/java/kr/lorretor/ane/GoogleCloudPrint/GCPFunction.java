@@ -13,6 +13,8 @@ import com.adobe.fre.FREInvalidObjectException;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
 
+import java.nio.ByteBuffer;
+
 public class GCPFunction implements FREFunction {
 	String title ="";
 
@@ -34,9 +36,11 @@ public class GCPFunction implements FREFunction {
 					// printed and send no status event.
 					Define.bitmap = (FREBitmapData) args[0];
 					Define.bitmap.acquire();
-					// Pixels and size are read between acquire and release; PrintDialogActivity
+					// Pixels and size are read between acquire and release; the pixels are copied,
+					// since the buffer getBits lends is valid only until release. PrintDialogActivity
 					// later reads Define.pixels, srcWidth and srcHeight.
-					Define.pixels = Define.bitmap.getBits();
+					ByteBuffer bits = Define.bitmap.getBits();
+					Define.pixels = ByteBuffer.allocate(bits.remaining()).put(bits);
 					Define.srcWidth = Define.bitmap.getWidth();
 					Define.srcHeight = Define.bitmap.getHeight();
 					Define.bitmap.release();
