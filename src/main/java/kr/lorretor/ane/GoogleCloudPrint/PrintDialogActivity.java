@@ -115,7 +115,7 @@ public class PrintDialogActivity extends Activity {
 			} else {
 				view.loadUrl(url);
 			}
-			return false;
+			return true;
 		}
 
 		@Override
@@ -387,7 +387,7 @@ public class PrintDialogActivity extends Activity {
 	private void DeleteDir(String DirPath) {
 		File dir = new File(DirPath);
 		File[] fileList = dir.listFiles();
-		for (int i = 0; i < fileList.length; i++) {
+		for (int i = 0; fileList != null && i < fileList.length; i++) {
 			File tempFile = fileList[i];
 			if (tempFile.isDirectory()) {
 				DeleteDir(tempFile.getAbsolutePath());

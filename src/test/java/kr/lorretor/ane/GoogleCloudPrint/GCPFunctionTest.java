@@ -74,6 +74,15 @@ public class GCPFunctionTest {
 	}
 
 	@Test
+	public void backWhenTheFolderIsGoneStillCancels() throws Exception {
+		PrintDialogActivity dialog = print();
+		assertTrue(new File(folder, "card.PNG").delete() && folder.delete());
+		AirRuntime.closePrintDialog(dialog, true);
+		assertEquals("[PRINT_CANCELLED PRINT_CANCELLED]", air.events.toString());
+		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
 	public void withoutANetworkPrintFailsAndStartsNothing() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
