@@ -225,6 +225,9 @@ public class VideoAdActivity extends YouTubeBaseActivity implements VideoPlaybac
 			playerController.stop();
 			playerController.release();
 		}
+		if (adWebview != null) {
+			adWebview.destroy();
+		}
 		super.onDestroy();
 	}
 

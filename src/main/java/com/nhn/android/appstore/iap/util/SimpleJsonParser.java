@@ -76,7 +76,7 @@ public class SimpleJsonParser {
                 targetJsonObject.put(key, "");
             }
             catch(Exception e2){
-                Log.e("NIAP", "[SimpleJsonParser] put string value got critical error! skip this processing.. key : "+key+", value : "+value, e);
+                Log.e("NIAP", "[SimpleJsonParser] put string value got critical error! skip this processing.. key : "+key+", value : "+value, e2);
             }
         }
     }
