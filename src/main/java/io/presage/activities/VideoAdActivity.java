@@ -96,12 +96,12 @@ public class VideoAdActivity extends YouTubeBaseActivity implements VideoPlaybac
 			autostart = true;
 		}
 
-		final String showTypeShowType = (String) advert.getParams().get("show_type");
+		final String showTypeName = (String) advert.getParams().get("show_type");
 		VideoShowType showType;
-		if (showTypeShowType != null) {
-			if (showTypeShowType.equals("AUTO")) {
+		if (showTypeName != null) {
+			if (showTypeName.equals("AUTO")) {
 				showType = VideoShowType.AUTO;
-			} else if (showTypeShowType.equals("MANUAL")) {
+			} else if (showTypeName.equals("MANUAL")) {
 				showType = VideoShowType.MANUAL;
 			} else {
 				showType = VideoShowType.DIRECT;

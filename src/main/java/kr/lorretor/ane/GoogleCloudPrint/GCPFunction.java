@@ -45,12 +45,12 @@ public class GCPFunction implements FREFunction {
 					Define.srcHeight = Define.bitmap.getHeight();
 					Define.bitmap.release();
 
-					Intent iP = new Intent(Define.mFREContext.getActivity(),
+					Intent printIntent = new Intent(Define.mFREContext.getActivity(),
 							PrintDialogActivity.class);
 					// This type is what getType later hands to the print dialog.
-					iP.setType("image/png");
-					iP.putExtra("title", title);
-					Define.mFREContext.getActivity().startActivity(iP);
+					printIntent.setType("image/png");
+					printIntent.putExtra("title", title);
+					Define.mFREContext.getActivity().startActivity(printIntent);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (FREWrongThreadException e) {
@@ -75,7 +75,7 @@ public class GCPFunction implements FREFunction {
 	 * @return (true || false )
 	 */
 	public boolean isNetworkAvailable() {
-		boolean isAvable = false;
+		boolean isAvailable = false;
 
 		ConnectivityManager manager = (ConnectivityManager) Define.mFREContext
 				.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -83,12 +83,12 @@ public class GCPFunction implements FREFunction {
 		// Only an active network that is connected counts; no active network gives false.
 		if ((network != null) && network.isConnected()) {
 			Log.e("Network Testing", "***Available***");
-			isAvable = true;
+			isAvailable = true;
 		} else {
 			Log.e("Network Testing", "***Not Available***");
 		}
 
-		return isAvable;
+		return isAvailable;
 	}
 
 }

@@ -32,11 +32,11 @@ public class NIAPCPAWebView extends WebView
         WebSettings webSettings = getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        this.setWebViewClient(new mWebViewClient());
+        this.setWebViewClient(new CPAWebViewClient());
     }
 
 
-    private class mWebViewClient extends WebViewClient 
+    private class CPAWebViewClient extends WebViewClient 
     {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) 
