@@ -233,7 +233,7 @@ public class VideoAdActivity extends YouTubeBaseActivity implements VideoPlaybac
 
 	@Override
 	public final void onVideoPrepared() {
-		this.adWebview.loadUrl(String.format("javascript:VideoCallback.prepared();"));
+		this.adWebview.loadUrl("javascript:VideoCallback.prepared();");
 	}
 
 	@Override
@@ -241,13 +241,13 @@ public class VideoAdActivity extends YouTubeBaseActivity implements VideoPlaybac
 		if (advert != null) {
 			advert.closeWithReason("youtube", "ERROR PLAYING");
 		}
-		this.adWebview.loadUrl(String.format("javascript:VideoCallback.error();"));
+		this.adWebview.loadUrl("javascript:VideoCallback.error();");
 	}
 
 
 	@Override
 	public final void onVideoCompleted() {
-		this.adWebview.loadUrl(String.format("javascript:VideoCallback.completed();"));
+		this.adWebview.loadUrl("javascript:VideoCallback.completed();");
 	}
 
 	@Override

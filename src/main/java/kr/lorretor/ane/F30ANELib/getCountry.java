@@ -18,5 +18,5 @@ public class getCountry implements FREFunction {
         }
         // Null only when FREWrongThreadException was caught.
         return returnedData;
-    };
+    }
 }

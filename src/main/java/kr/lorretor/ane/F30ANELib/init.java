@@ -12,5 +12,5 @@ public class init implements FREFunction
         
         // Does nothing and always returns null to the caller.
         return null;
-    };    
+    }    
 }

@@ -20,5 +20,5 @@ public class isMute implements FREFunction {
         }
         // Null only when FREWrongThreadException was caught.
         return res;
-    };
+    }
 }

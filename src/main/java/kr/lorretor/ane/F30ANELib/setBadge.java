@@ -12,5 +12,5 @@ public class setBadge implements FREFunction
         
         // Does nothing and always returns null to the caller.
         return null;
-    };    
+    }    
 }

@@ -376,7 +376,6 @@ public class PrintDialogActivity extends Activity {
 					.getAbsolutePath() + "/LetsFold/");
 			Define.mFREContext.dispatchStatusEventAsync("PRINT_CANCELLED",
 					"PRINT_CANCELLED");
-			;
 			super.onBackPressed();
 		}
 	}

@@ -112,7 +112,7 @@ public class NIAPCPAWebView extends WebView
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) 
         {
-            if (errorCode == -6)
+            if (errorCode == ERROR_CONNECT)
             {
                 new AlertDialog.Builder(mActivity).setMessage("네트워크 연결 상태를 확인해주세요")
                 	.setPositiveButton("확인", null).show();

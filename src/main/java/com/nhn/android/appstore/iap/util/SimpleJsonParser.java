@@ -8,14 +8,11 @@ import org.json.JSONObject;
 public class SimpleJsonParser {
 
     public static JSONObject readFromText(String targetText){
-        JSONObject result = readFromTextSilently(targetText);
-        return result;
+        return readFromTextSilently(targetText);
     }
 
     public static String getStringValueFromJsonText(String jsonText, String key){
-        JSONObject jsonObject = readFromTextSilently(jsonText);
-        String value = getStringValueSilently(jsonObject, key);
-        return value;
+        return getStringValueSilently(readFromTextSilently(jsonText), key);
     }
 
     /**
